@@ -317,13 +317,13 @@ public class PhotoAlbum$PortPluginActivity extends Activity implements View.OnCl
                 previewPopupWindow.setOnImageSelectedStatus(new PreviewPopupWindow.OnImageSelectedStatus() {
                     @Override
                     public void selectedStatus(String path, boolean isSelected) {
-                        // The flag is applied inverted here. True drops the path from mSelectMap,
-                        // and false puts it back. Each branch only acts when the map's state
+                        // False (un-chosen in the preview) drops the path from mSelectMap,
+                        // and true puts it back. Each branch only acts when the map's state
                         // actually changes.
-                        if (isSelected && mSelectMap.containsKey(path)) {
+                        if (!isSelected && mSelectMap.containsKey(path)) {
                             mSelectMap.remove(path);
                         }
-                        if (!isSelected && !mSelectMap.containsKey(path)) {
+                        if (isSelected && !mSelectMap.containsKey(path)) {
                             mSelectMap.put(path, path);
                         }
                     }

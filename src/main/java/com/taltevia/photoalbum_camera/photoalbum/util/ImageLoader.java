@@ -11,9 +11,10 @@ import com.taltevia.photoalbum_camera.photoalbum.view.widget.ListImageView;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 类描述：本地图片加载类：在后台线程解码缩小的图片，放进ListImageView，并缓存在内存中。
@@ -24,7 +25,9 @@ public class ImageLoader {
     private final Map<String, Bitmap> mBitmapHashMap = new ConcurrentHashMap<String, Bitmap>();
     //显示过图片的视图：图片路径 -> 视图
     private final Map<String, ListImageView> mViewHashMap = new ConcurrentHashMap<String, ListImageView>();
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(2, new ThreadFactory() {
+    // Two loading threads, which end after 30 s without work.
+    private final ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r, "ImageLoader");
@@ -32,6 +35,10 @@ public class ImageLoader {
             return thread;
         }
     });
+
+    public ImageLoader() {
+        mExecutor.allowCoreThreadTimeOut(true);
+    }
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mPause;
     private View mLoadingView;

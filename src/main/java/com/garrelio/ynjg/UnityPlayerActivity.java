@@ -1,5 +1,6 @@
 package com.garrelio.ynjg;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,6 +59,7 @@ implements IUnityPlayerLifecycleEvents, SensorEventListener
 
 	public void RequestVoicePermissions()
 	{
+		requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST_CODE);
 	}
 
 	public float GetScreenBrightness()
@@ -531,6 +534,8 @@ implements IUnityPlayerLifecycleEvents, SensorEventListener
 
 		getApplicationContext();
         screenInfo();
+		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE), SensorManager.SENSOR_DELAY_NORMAL);
 
 		// The SDK gets onCreate before the logout callback is registered and auth is started.
 		OUniApi.onCreate(this);

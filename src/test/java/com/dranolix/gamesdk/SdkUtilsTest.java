@@ -92,6 +92,7 @@ public class SdkUtilsTest {
         File entry = write(new File(out, "dir/a.txt"), "keep");
         FileUtil.unZip(app, "sample.zip", out.getPath(), false);
         assertEquals("keep", read(entry));
+        assertEquals("no folder entry", read(new File(out, "sub/b.txt")));
         FileUtil.unZip(app, "sample.zip", out.getPath(), true);
         assertEquals("zipped", read(entry));
     }

@@ -37,12 +37,14 @@ public class FileUtil {
 				FileOutputStream fos = new FileOutputStream(targetFile);
 				fis.read(bytes);
 				fos.write(bytes);
+				fis.close();
+				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (sourceFile.isDirectory()) {
-			if (!sourceFile.exists()) {
-				sourceFile.mkdir();
+			if (!targetFile.exists()) {
+				targetFile.mkdir();
 			}
 			// Children are copied by name, recursing into subdirectories under the same relative
 			// path in the target.
@@ -63,15 +65,16 @@ public class FileUtil {
 	 */
 	public static void assetFile2sd(Context context, String fileName,
 			String path) {
+		InputStream is = null;
+		OutputStream os = null;
 		try {
-			InputStream is = null;
 			// The target's parent folders are created first so the output stream can create the
 			// file; an existing file is overwritten.
 			File parentFolder = new File(path);
 			parentFolder = new File(parentFolder.getParent());
 			parentFolder.mkdirs();
 
-			OutputStream os = new FileOutputStream(path);
+			os = new FileOutputStream(path);
 			is = context.getAssets().open(fileName);
 			int size = 0;
 			byte[] buffer = new byte[1024];
@@ -79,10 +82,15 @@ public class FileUtil {
 				os.write(buffer, 0, size);
 			}
 			os.flush();
-			is.close();
-			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) is.close();
+				if (os != null) os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -158,40 +166,47 @@ public class FileUtil {
 		}
 		inputStream = context.getAssets().open(fileName);
 		zipInputStream = new ZipInputStream(inputStream);
-		ZipEntry zipEntry = zipInputStream.getNextEntry();
-		byte[] buffer = new byte[1024 * 1024];
-		int count = 0;
-		while (zipEntry != null) {
-			if (zipEntry.isDirectory()) {
-				File saveFile = new File(OutPutPath + File.separator
-						+ zipEntry.getName());
-				if (overwrite || !saveFile.exists()) {
-					saveFile.mkdirs();
-				}
-			} else {
-				File saveFile = new File(OutPutPath + File.separator
-						+ zipEntry.getName());
-				// With overwrite false, an existing file or folder is left untouched and that
-				// entry's bytes are skipped.
-				if (overwrite || !saveFile.exists()) {
-					saveFile.createNewFile();
-					fileOutputStream = new FileOutputStream(saveFile);
-					// Reading stops at the end of the current entry, not at the end of the whole
-					// archive.
-					while ((count = zipInputStream.read(buffer)) > 0) {
-						fileOutputStream.write(buffer, 0, count);
+		try {
+			ZipEntry zipEntry = zipInputStream.getNextEntry();
+			byte[] buffer = new byte[1024 * 1024];
+			int count = 0;
+			while (zipEntry != null) {
+				if (zipEntry.isDirectory()) {
+					File saveFile = new File(OutPutPath + File.separator
+							+ zipEntry.getName());
+					if (overwrite || !saveFile.exists()) {
+						saveFile.mkdirs();
 					}
-					fileOutputStream.close();
+				} else {
+					File saveFile = new File(OutPutPath + File.separator
+							+ zipEntry.getName());
+					// With overwrite false, an existing file or folder is left untouched and that
+					// entry's bytes are skipped.
+					if (overwrite || !saveFile.exists()) {
+						saveFile.getParentFile().mkdirs();
+						saveFile.createNewFile();
+						fileOutputStream = new FileOutputStream(saveFile);
+						// Reading stops at the end of the current entry, not at the end of the whole
+						// archive.
+						while ((count = zipInputStream.read(buffer)) > 0) {
+							fileOutputStream.write(buffer, 0, count);
+						}
+						fileOutputStream.close();
+					}
 				}
-			}
 
-			zipEntry = zipInputStream.getNextEntry();
+				zipEntry = zipInputStream.getNextEntry();
+			}
+		} finally {
+			if (fileOutputStream != null) {
+				fileOutputStream.close();
+			}
+			zipInputStream.close();
 		}
-		zipInputStream.close();
 	}
 
 	public static void writeCharToLogFile(String sp, String msg) {
-		SimpleDateFormat sb = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sb = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		SimpleDateFormat sb_folder = new SimpleDateFormat("yyyy-MM-dd");
 		String logFileName = "Log.txt";
 		String time = sb.format(new Date());

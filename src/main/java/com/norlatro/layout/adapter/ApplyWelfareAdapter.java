@@ -118,7 +118,9 @@ public class ApplyWelfareAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if(canClick) {
-                            int propSelectNum = Integer.parseInt(holderRef.numEdit.getText().toString());
+                            // An emptied field counts as 0.
+                            String numText = holderRef.numEdit.getText().toString().trim();
+                            int propSelectNum = numText.length() > 0 ? Integer.parseInt(numText) : 0;
                             if (propSelectNum > 0) {
                                 // Only a tap that actually changes the count blocks clicks. At 0
                                 // the tap does nothing and clicks stay enabled.
@@ -135,7 +137,9 @@ public class ApplyWelfareAdapter extends BaseAdapter {
                         if(canClick) {
                             //这里需要取出该ImageView上的Tag值，才能得到当前Item的对象,然后判断Total>=Num,然后把Num=Num+1
                             int viewPosition = (int) holderRef.addIcon.getTag();
-                            int propSelectNum = Integer.parseInt(holderRef.numEdit.getText().toString());
+                            // An emptied field counts as 0.
+                            String numText = holderRef.numEdit.getText().toString().trim();
+                            int propSelectNum = numText.length() > 0 ? Integer.parseInt(numText) : 0;
                             // The count cannot go above getPropNum(). For example, with 3
                             // available and 3 selected, the tap is ignored.
                             if (propSelectNum < items.get(viewPosition).getPropNum()) {
@@ -365,6 +369,10 @@ public class ApplyWelfareAdapter extends BaseAdapter {
                     if(addButton!=null)
                         addButton.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable( "mixsdk_ic_apply_num_add"));
                 }
+            }else{
+                // An emptied field selects none of this item.
+                items.get(mPosition).setSelectNum(0);
+                broadcastTotalMoney();
             }
         }
     }

@@ -139,6 +139,10 @@ public class WelfareAdaptersTest {
         num.setText("9");
         assertEquals("2", num.getText().toString());
         assertEquals(2, gift.getSelectNum());
+        num.setText("");
+        v(row, "mixsdk_apply_subtract").performClick();
+        v(row, "mixsdk_apply_add").performClick();
+        assertEquals("1", num.getText().toString());
     }
 
     @Test

@@ -439,11 +439,13 @@ implements IUnityPlayerLifecycleEvents, SensorEventListener
 			packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
 
 			int versionCode = 0;
-			// Below API 28 this returns 0. From 28 the long version code is cast to int, which
-			// drops its upper 32 bits.
+			// Below API 28 the int versionCode is read. From 28 the long version code is cast to
+			// int, which drops its upper 32 bits.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				versionCode = (int) packageInfo.getLongVersionCode();
 				Log.i("SdkTag", "versionCode :" + versionCode);
+			} else {
+				versionCode = packageInfo.versionCode;
 			}
 			return versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -632,7 +634,10 @@ implements IUnityPlayerLifecycleEvents, SensorEventListener
 
 	@Override protected void onDestroy ()   
 	{
-		// The player is destroyed before the activity's own teardown, and the SDK's after it.
+		// The splash and the temperature listener go with the activity. The player is destroyed
+		// before the activity's own teardown, and the SDK's after it.
+		mSplashDialog.dismiss();
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
 		mUnityPlayer.destroy();
 		super.onDestroy();
 		OUniApi.onDestroy(this);

@@ -68,7 +68,7 @@ implements IUnityPlayerLifecycleEvents, SensorEventListener
 		try{
 			// The system setting runs 0–255, so 128 gives about 0.502. If the read fails, 0.5 is
 			// returned.
-			brightness = (float)Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS)/255.0f;
+			brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS)/255.0f;
 		}
 		catch (Exception e)
 		{
@@ -85,7 +85,6 @@ implements IUnityPlayerLifecycleEvents, SensorEventListener
 
 	public String getImei(){
 		SharedPreferences sp = getSharedPreferences("imei", MODE_PRIVATE);
-		SharedPreferences.Editor editor = sp.edit();
 		String imei = sp.getString("imei", "0");
 		return imei;
 	}
@@ -512,7 +511,7 @@ implements IUnityPlayerLifecycleEvents, SensorEventListener
 			imei = UUID.randomUUID().toString();
 			setImei(imei);
 		}
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			openFullScreenModel(this);
 		}
 
@@ -534,7 +533,6 @@ implements IUnityPlayerLifecycleEvents, SensorEventListener
 		mSplashDialog = new SplashDialog(this);
 		mSplashDialog.show();
 
-		getApplicationContext();
         screenInfo();
 		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE), SensorManager.SENSOR_DELAY_NORMAL);

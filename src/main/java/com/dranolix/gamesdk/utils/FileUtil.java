@@ -141,8 +141,7 @@ public class FileUtil {
 		long size = 0;
 		try {
 			if (f.exists()) {
-				FileInputStream fis = null;
-				fis = new FileInputStream(f);
+				FileInputStream fis = new FileInputStream(f);
 				size = fis.available();
 				fis.close();
 			}
@@ -156,16 +155,13 @@ public class FileUtil {
 	public static void unZip(Context context, String fileName, String OutPutPath,
 			boolean overwrite) throws IOException {// unzip to folderPath
 
-		File file = null;
-		InputStream inputStream = null;
-		ZipInputStream zipInputStream = null;
 		FileOutputStream fileOutputStream = null;
-		file = new File(OutPutPath);
+		File file = new File(OutPutPath);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		inputStream = context.getAssets().open(fileName);
-		zipInputStream = new ZipInputStream(inputStream);
+		InputStream inputStream = context.getAssets().open(fileName);
+		ZipInputStream zipInputStream = new ZipInputStream(inputStream);
 		try {
 			ZipEntry zipEntry = zipInputStream.getNextEntry();
 			byte[] buffer = new byte[1024 * 1024];

@@ -26,7 +26,7 @@ public class Utils {
 		} else {
 			numS = numD + "";
 		}
-		return numS + "";
+		return numS;
 	}
 
 	public static boolean hasFroyo() {
@@ -168,11 +168,11 @@ public class Utils {
 							PackageManager.GET_META_DATA);
 			// If any of the three keys is missing, get returns null and the exception is caught
 			// before any put, so the map is left unchanged.
-			String introduction = (String) appInfo.metaData.get("introduction")
+			String introduction = appInfo.metaData.get("introduction")
 					.toString();
-			String sourceid = (String) appInfo.metaData.get("sourceid")
+			String sourceid = appInfo.metaData.get("sourceid")
 					.toString();
-			String other = (String) appInfo.metaData.get("other").toString();
+			String other = appInfo.metaData.get("other").toString();
 			hashMap.put("introduction", introduction);
 			hashMap.put("sourceid", sourceid);
 			hashMap.put("other", other);

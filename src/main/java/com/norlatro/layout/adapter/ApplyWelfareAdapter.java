@@ -256,7 +256,7 @@ public class ApplyWelfareAdapter extends BaseAdapter {
                 allMoney = allMoney.add(numPrice);
             }
         }
-        String moneyString=String.valueOf(allMoney.toString());
+        String moneyString=allMoney.toString();
         Intent intent = new Intent();
         // The action is the receiver class's full name, so the receiver must register for exactly
         // this string.
